@@ -1,0 +1,84 @@
+package com.example.pillsreminder.constants;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Constants {
+
+    public static final int ADD_RECORD = 1;
+    public static final int ADD_RECORD_CODE = 101;
+
+    public static final String BTN_ADD_PILLS = "btn_add_pills";
+    public static final String CLICKED = "Clicked";
+    public static final String ACTIVITY_ADD_PILLS = "activity_add_pills";
+    public static final String ACTIVITY_PILLS_LIST = "activity_pills_list";
+    public static final String ACTIVITY_PILLS = "activity_pills";
+    public static final String BTN_SUBMIT = "btn_submit";
+    public static final String BTN_MY_PILLS = "btn_my_pills";
+    public static final String BTN_DICTIONARY = "btn_dictionary";
+    public static final String ACTIVITY_DICTIONARY = "activity_dictionary";
+
+    /**
+     * This has the same value, 101, as ADD_RECORD_CODE.
+     */
+    public static final int EDIT_RECORD_CODE = 101;
+    public static final int UPDATE_RECORD = 2;
+
+    /**
+     * Each entry is "day/month/year". Only the id of the last entry is returned, and an empty
+     * array gives 0.
+     */
+    public static int getAlarmId(String[] timesForPills, int yearLastTwoDigits, int month){
+
+
+        ArrayList<String> arrayList = new ArrayList<>();
+
+        int arrayIds = 0;
+
+        for (int i = 0; i < timesForPills.length; i++) {
+            String[] calendarDay = timesForPills[i].split("/");
+            int dayOfMonth = Integer.parseInt(calendarDay[0]);
+
+            int monthString = Integer.parseInt(calendarDay[1]);
+
+            int yearString = Integer.parseInt(calendarDay[2]);
+            // Digits are joined without separators. For example, day 5, month 3, yearLastTwoDigits
+            // 24, month 7 and a year ending in 24 give 5324724. A result above Integer.MAX_VALUE
+            // throws NumberFormatException.
+            arrayIds = Integer.valueOf(dayOfMonth+""+monthString+yearLastTwoDigits+month+yearString%100);
+            Log.d("arrayIds: "+i, "id :"+arrayList);
+        }
+        return arrayIds;
+
+
+    }
+
+    /**
+     * Returns one id per entry, in order; an empty array gives an empty list. Entries with the
+     * same day and month give the same id.
+     */
+    public static List<Integer> getAlarmIds(String[] timesForPills, int yearLastTwoDigits, int month){
+
+
+        ArrayList<Integer> arrayList = new ArrayList<Integer>();
+
+        for (int i = 0; i < timesForPills.length; i++) {
+            String[] calendarDay = timesForPills[i].split("/");
+            int dayOfMonth = Integer.parseInt(calendarDay[0]);
+
+            int monthString = Integer.parseInt(calendarDay[1]);
+
+            // Year part is only validated here, not used in the id
+            Integer.parseInt(calendarDay[2]);
+            // Day 5, month 3, 24 and 7 give 53247. Day 1 with month 12 and day 11 with month 2
+            // both produce the same id.
+            arrayList.add(Integer.valueOf(dayOfMonth+""+monthString+yearLastTwoDigits+month));
+            Log.d("arrayIds: "+i, "id :"+arrayList);
+        }
+        return arrayList;
+
+
+    }
+}
