@@ -608,34 +608,23 @@ public class DbHelper extends SQLiteOpenHelper {
             if (times.length > 0) {
                 // List Variable to store Medicine_Alarams Ids
                 List<Integer> alarmList = new ArrayList<Integer>();
+                // The medicine's old alarm rows are replaced by one row per edited time, so the rows
+                // follow a changed number of times a day and each time has its own row id.
+                mDataBase.delete("Medicine_Alarms", "M_Id=?", new String[] { String.valueOf(m_id) });
                 for (int i = 0; i < times.length; i++) {
                     ContentValues cValues = new ContentValues();
                     cValues.put("M_Id", m_id);
                     cValues.put("Cu_Date", first_date);
                     cValues.put("Ex_Date", end_date);
                     cValues.put("A_Time", times[i]);
-                    // updating the Medicine_Alaram table
-
-                    boolean qTwo = mDataBase.update("Medicine_Alarms", cValues, "M_Id=" + m_id, null) > 0;
-                    Log.i("Query", "SecondQuery" + qTwo);
-
+                    // inserting the Medicine_Alaram row; its id is the request code of its alarm
+                    alarmList.add((int) mDataBase.insert("Medicine_Alarms", null, cValues));
                 }
                 // removing all alarms related to updated medicine
                 myMethods.removeAllAlarms(alarmIds);
-                // Calling dataInserted() method of CreateAlarmActivity with Medicine_Alarams IDs of
-                // the medicine's alarams as argument
-                String QUERY = "select * from Medicine_Alarms where M_Id=" + m_id;
-                Cursor cursor = mDataBase.rawQuery(QUERY, null);
-                if (cursor != null) {
-
-                    if (cursor.moveToFirst()) {
-                        // Get the first alarm Id of this medicine.
-                        int id = cursor.getInt(0);
-                        alarmList.add(id);
-                    }
-                    ((CreateAlarmActivity) mContext).dataInserted(alarmList);
-                }
-
+                // Calling dataInserted() method of CreateAlarmActivity with the new Medicine_Alarams
+                // IDs as argument, one for each time
+                ((CreateAlarmActivity) mContext).dataInserted(alarmList);
             }
 
             mDataBase.close();
