@@ -167,6 +167,7 @@ public class CreateAlarmActivity extends AppCompatActivity implements View.OnCli
 
         btnSubmit = findViewById(R.id.btnSubmit);
         btnEdit = findViewById(R.id.btnEdit);
+        btnShowData = findViewById(R.id.btnShowData);
 
         iv_capsule = findViewById(R.id.iv_capsule);
         iv_drops = findViewById(R.id.iv_drops);
@@ -193,6 +194,7 @@ public class CreateAlarmActivity extends AppCompatActivity implements View.OnCli
         layStartingDate.setOnClickListener(this);
         btnSubmit.setOnClickListener(this);
         btnEdit.setOnClickListener(this);
+        btnShowData.setOnClickListener(this);
 
         iv_capsule.setOnClickListener(this);
         iv_drops.setOnClickListener(this);
@@ -342,6 +344,9 @@ public class CreateAlarmActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.btnSubmit:
                 checkValidationOfPillsData(1);
+                break;
+            case R.id.btnShowData:
+                showAlarmActivity();
                 break;
 
             case R.id.iv_back:
