@@ -55,11 +55,10 @@ import java.util.Set;
 public class RemindersTest {
 
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void addTwiceADayReminderStoresSchedulesAndListsIt() {
-        MyMainActivity main = addReminder();
+        MyMainActivity main = addReminder(2027, 0, 30, 4);
         assertEquals(List.of("8:15|30/01/2027|03/02/2027", "20:45:0|30/01/2027|03/02/2027"), alarmRows());
         assertEquals(List.of(at(2027, 0, 30, 8, 15), at(2027, 0, 30, 20, 45)), activeAlarmTimes());
 
@@ -77,7 +76,7 @@ public class RemindersTest {
 
     @Test
     public void editFillsTheFormAndReplacesRowsAndAlarms() {
-        MyMainActivity main = addReminder();
+        MyMainActivity main = addReminder(2027, 0, 30, 4);
         List<ScheduledAlarm> oldAlarms = alarmManager().getScheduledAlarms();
         row(main, 0).findViewById(R.id.btn_edit).performClick();
         confirm("Are you sure you want to Edit this Record?");
@@ -110,7 +109,7 @@ public class RemindersTest {
 
     @Test
     public void deleteAfterConfirmationRemovesRowsAlarmsAndListItem() {
-        MyMainActivity main = addReminder();
+        MyMainActivity main = addReminder(2027, 0, 30, 4);
         row(main, 0).findViewById(R.id.btn_del).performClick();
         confirm("Are you sure you want to Delete this Record?");
         assertEquals(0, ((RecyclerView) main.findViewById(R.id.reminder_recycler)).getAdapter().getItemCount());
@@ -120,14 +119,14 @@ public class RemindersTest {
 
     @Test
     public void permissionGateOpensMyPillsOnlyWhenBothAreGranted() {
-        Intent intent = new Intent(app, MyMainActivity.class).putExtra("edit", 1);
+        Intent intent = new Intent(app(), MyMainActivity.class).putExtra("edit", 1);
         MyMainActivity main = Robolectric.buildActivity(MyMainActivity.class, intent).setup().get();
         idle();
-        ActivityController<DexterActivity> controller = Robolectric.buildActivity(DexterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<DexterActivity> controller = Robolectric.buildActivity(DexterActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
         DexterActivity dexter = controller.get();
         idle();
         assertEquals(Set.of(STORAGE), Set.of(shadowOf(dexter).getLastRequestedPermission().requestedPermissions));
-        shadowOf(app).grantPermissions(STORAGE[0]);
+        shadowOf(app()).grantPermissions(STORAGE[0]);
         dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode, STORAGE,
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         idle();
@@ -141,11 +140,11 @@ public class RemindersTest {
         idle();
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
-        assertEquals(Uri.fromParts("package", app.getPackageName(), null), settings.getData());
+        assertEquals(Uri.fromParts("package", app().getPackageName(), null), settings.getData());
     }
 
-    /** Adds "Amoxicillin" (pills, 2 a day at 8:15 and 20:45, dose 2, 5 days from 30/01/2027) as a user would. */
-    private MyMainActivity addReminder() {
+    /** Adds "Amoxicillin" (pills, 2 a day at 8:15 and 20:45, dose 2) from the given date for days + 1 days as a user would. */
+    static MyMainActivity addReminder(int year, int month, int day, int days) {
         MyMainActivity start = Robolectric.buildActivity(MyMainActivity.class).setup().get();
         start.findViewById(R.id.btnAdd).performClick();
         CreateAlarmActivity form = Robolectric.buildActivity(CreateAlarmActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
@@ -168,12 +167,12 @@ public class RemindersTest {
         form.findViewById(R.id.lay_starting_date).performClick();
         idle();
         DatePickerDialog datePicker = (DatePickerDialog) form.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
-        datePicker.onDayOfMonthSelected(2027, 0, 30);
+        datePicker.onDayOfMonthSelected(year, month, day);
         datePicker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
         idle();
-        assertEquals("30/1/2027", text(form, R.id.tv_starting_date));
+        assertEquals(day + "/" + (month + 1) + "/" + year, text(form, R.id.tv_starting_date));
         select(form, R.id.spin_num_of_medic, 1);
-        select(form, R.id.spin_num_of_day, 4);
+        select(form, R.id.spin_num_of_day, days);
         form.findViewById(R.id.btnSubmit).performClick();
         idle();
         assertEquals("Data Submitted", ShadowToast.getTextOfLatestToast());
@@ -181,10 +180,10 @@ public class RemindersTest {
         return openMain(form);
     }
 
-    private MyMainActivity openMain(CreateAlarmActivity form) {
+    private static MyMainActivity openMain(CreateAlarmActivity form) {
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(1, next.getIntExtra("edit", 0));
-        shadowOf(app).grantPermissions(STORAGE);
+        shadowOf(app()).grantPermissions(STORAGE);
         MyMainActivity main = Robolectric.buildActivity(MyMainActivity.class, next).setup().get();
         idle();
         return main;
@@ -205,22 +204,22 @@ public class RemindersTest {
         idle();
     }
 
-    private void confirm(String question) {
+    private static void confirm(String question) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(question, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 
-    private View row(MyMainActivity main, int position) {
+    private static View row(MyMainActivity main, int position) {
         RecyclerView list = main.findViewById(R.id.reminder_recycler);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Each stored alarm row as "A_Time|Cu_Date|Ex_Date", in row order. */
-    private List<String> alarmRows() {
+    private static List<String> alarmRows() {
         List<String> rows = new ArrayList<>();
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("mydb.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app().getDatabasePath("mydb.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
              Cursor c = db.rawQuery("SELECT A_Time, Cu_Date, Ex_Date FROM Medicine_Alarms ORDER BY Id", null)) {
             while (c.moveToNext()) {
                 rows.add(c.getString(0) + "|" + c.getString(1) + "|" + c.getString(2));
@@ -229,7 +228,7 @@ public class RemindersTest {
         return rows;
     }
 
-    private List<Long> activeAlarmTimes() {
+    private static List<Long> activeAlarmTimes() {
         List<Long> times = new ArrayList<>();
         for (ScheduledAlarm alarm : alarmManager().getScheduledAlarms()) {
             assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
@@ -241,8 +240,12 @@ public class RemindersTest {
         return times;
     }
 
-    private org.robolectric.shadows.ShadowAlarmManager alarmManager() {
-        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    static org.robolectric.shadows.ShadowAlarmManager alarmManager() {
+        return shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
     }
 
     private static long at(int year, int month, int day, int hour, int minute) {
