@@ -39,8 +39,12 @@ public class NotificationTest {
     public void firedAlarmPostsReminderAndStaysBeforeTheEndDate() {
         RemindersTest.addReminder(2027, 0, 30, 4);
         ScheduledAlarm alarm = fireFirstAlarm();
+        RemindersTest.alarmManager().fireAlarm(RemindersTest.alarmManager().getScheduledAlarms().get(0));
+        shadowOf(Looper.getMainLooper()).idle();
 
-        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(2, posted.size());
+        Notification notification = posted.get(0);
         assertEquals(App.CHANNEL_ID, notification.getChannelId());
         assertEquals("Your Medicine Reminder!", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Amoxicillin", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
@@ -29,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.pillsreminder.activities.CreateAlarmActivity;
 import com.example.pillsreminder.activities.MyMainActivity;
+import com.example.pillsreminder.database.DbHelper;
 import com.karumi.dexter.DexterActivity;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
@@ -115,6 +117,18 @@ public class RemindersTest {
         assertEquals(0, ((RecyclerView) main.findViewById(R.id.reminder_recycler)).getAdapter().getItemCount());
         assertEquals(List.of(), alarmRows());
         assertEquals(List.of(), activeAlarmTimes());
+    }
+
+    @Test
+    public void reminderWithoutAlarmRowsIsListedAndDeleted() {
+        assertEquals("1", new DbHelper(app()).addMedicineData("Zinc", "Pills", 1, 1, 3, new String[0], "01/03/2027", "03/03/2027"));
+        MyMainActivity main = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+        main.findViewById(R.id.btnFagPills).performClick();
+        idle();
+        assertEquals("Zinc", text(row(main, 0), R.id.tv_medicine_name));
+        row(main, 0).findViewById(R.id.btn_del).performClick();
+        confirm("Are you sure you want to Delete this Record?");
+        assertEquals(0, DatabaseUtils.queryNumEntries(new DbHelper(app()).getReadableDatabase(), "Medicines"));
     }
 
     @Test

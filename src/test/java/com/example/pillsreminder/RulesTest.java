@@ -91,9 +91,10 @@ public class RulesTest {
 
     @Test
     public void alarmIdsJoinTheDigits() {
-        assertEquals(5324724, Constants.getAlarmId(new String[] {"1/1/2023", "5/3/2024"}, 24, 7));
+        assertEquals(305240724, Constants.getAlarmId(new String[] {"1/1/2023", "5/3/2024"}, 24, 7));
+        assertEquals(1225241024, Constants.getAlarmId(new String[] {"25/12/2024"}, 24, 10));
         assertEquals(0, Constants.getAlarmId(new String[0], 24, 7));
-        assertEquals(List.of(53247, 112247, 112247), Constants.getAlarmIds(new String[] {"5/3/2024", "11/2/2024", "1/12/2025"}, 24, 7));
+        assertEquals(List.of(5032407, 11022407, 1122407), Constants.getAlarmIds(new String[] {"5/3/2024", "11/2/2024", "1/12/2025"}, 24, 7));
         assertEquals(List.of(), Constants.getAlarmIds(new String[0], 24, 7));
     }
 

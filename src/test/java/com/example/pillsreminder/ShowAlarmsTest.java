@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -11,9 +12,11 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.pillsreminder.activities.CreateAlarmActivity;
+import com.example.pillsreminder.activities.MyMainActivity;
 import com.example.pillsreminder.activities.ShowAlarmsActivity;
 import com.example.pillsreminder.database.DbHelper;
 
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: the form's button opens the list of all reminders, newest first, whose rows delete and edit. */
@@ -56,7 +61,35 @@ public class ShowAlarmsTest {
         assertEquals("9:0 AM", ((TextView) editForm.findViewById(R.id.tv_time_one)).getText().toString());
     }
 
-    private static void store(SQLiteDatabase db, String name, String time) {
+    @Test
+    public void afterTheListClosesThePillsTabAsksBeforeItDeletes() {
+        DbHelper helper = new DbHelper(RuntimeEnvironment.getApplication());
+        store(helper.getWritableDatabase(), "Paracetamol", "9:0");
+        ActivityController<MyMainActivity> mainScreen = Robolectric.buildActivity(MyMainActivity.class).setup();
+        MyMainActivity main = mainScreen.get();
+        main.findViewById(R.id.btnFagPills).performClick();
+        main.findViewById(R.id.btnAdd).performClick();
+        mainScreen.pause().stop();
+        ActivityController<CreateAlarmActivity> form = Robolectric.buildActivity(CreateAlarmActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        form.get().findViewById(R.id.btnShowData).performClick();
+        form.pause().stop();
+        Robolectric.buildActivity(ShowAlarmsActivity.class, shadowOf(form.get()).getNextStartedActivity()).setup().pause().stop().destroy();
+        form.restart().resume().pause().stop().destroy();
+        mainScreen.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = main.findViewById(R.id.reminder_recycler);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_del).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure you want to Delete this Record?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(1, DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), "Medicines"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), "Medicines"));
+    }
+
+    static void store(SQLiteDatabase db, String name, String time) {
         ContentValues medicine = new ContentValues();
         medicine.put("M_Name", name);
         medicine.put("M_Type", "Capsule");

@@ -85,4 +85,10 @@ public class DeseaseDataActivity extends AppCompatActivity {
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
+
+    @Override
+    public void onDestroy() {
+        if(adView!=null){adView.destroy();}
+        super.onDestroy();
+    }
 }

@@ -106,9 +106,14 @@ public class MyMainActivity extends AppCompatActivity implements UpdateInterface
         dbHelper = new DbHelper(this);
 
         // With edit == 1, the pills tab opens only after both storage permissions are granted, and
-        // no tab is added until then. Otherwise the dictionary tab is the start screen.
+        // no tab is added until then. A pills tab restored after a rotation stays active. Otherwise
+        // the dictionary tab is the start screen.
         if ((getIntent().getIntExtra("edit", 0)) == 1) {
             requestStoragePermission();
+        } else if (manager.findFragmentByTag(TAG_FRAGMENT_TWO) != null) {
+            setFragmentTwo();
+            ActiveFragTwoColors();
+            checkFragPos = 1;
         } else {
             setFragmentOne();
             activeFragOneColors();
@@ -167,8 +172,13 @@ public class MyMainActivity extends AppCompatActivity implements UpdateInterface
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // On return from creating or editing an alarm, the pills tab is reopened.
+        // On return from creating or editing an alarm, the pills tab is reopened. A pills tab
+        // already shown is removed first, so setFragmentTwo reads the database again.
         if (requestCode == 101 && resultCode == RESULT_OK) {
+            fragmentTwo = manager.findFragmentByTag(TAG_FRAGMENT_TWO);
+            if (fragmentTwo != null) {
+                manager.beginTransaction().remove(fragmentTwo).commitNow();
+            }
             setFragmentTwo();
             ActiveFragTwoColors();
             checkFragPos = 1;

@@ -115,6 +115,8 @@ public class ShowAlarmsActivity extends AppCompatActivity  implements PillsRemin
     @Override
     public void onResume() {
         super.onResume();
+        // The adapter's listener is static, so this list takes it back whenever it shows again.
+        PillsReminderAdapter.setMyInterFace(this);
         if(adView!=null){adView.resume();}
 
     }

@@ -25,6 +25,7 @@ public class SplashActivity extends AppCompatActivity {
     private ImageView imageView;
     private final int SPLASH_DISPLAY_LENGTH = 3000;
     private InterstitialAdsSingleton adsSingleton = InterstitialAdsSingleton.getInstance();
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +43,7 @@ public class SplashActivity extends AppCompatActivity {
                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                 .into(imageView);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showInterstitialAd();
@@ -55,6 +56,8 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // Leaving the splash early cancels the pending start of the main screen.
+        handler.removeCallbacksAndMessages(null);
         if (mInterstitialAd != null) {
             mInterstitialAd.setAdListener(null);
         }

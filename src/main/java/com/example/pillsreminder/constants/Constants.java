@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class Constants {
 
@@ -44,10 +45,10 @@ public class Constants {
             int monthString = Integer.parseInt(calendarDay[1]);
 
             int yearString = Integer.parseInt(calendarDay[2]);
-            // Digits are joined without separators. For example, day 5, month 3, yearLastTwoDigits
-            // 24, month 7 and a year ending in 24 give 5324724. A result above Integer.MAX_VALUE
-            // throws NumberFormatException.
-            arrayIds = Integer.valueOf(dayOfMonth+""+monthString+yearLastTwoDigits+month+yearString%100);
+            // Each part takes two digits, the month first, so ids stay distinct and within int
+            // range. For example, day 5, month 3, yearLastTwoDigits 24, month 7 and a year ending in
+            // 24 give 0305240724, that is 305240724.
+            arrayIds = Integer.valueOf(String.format(Locale.ENGLISH, "%02d%02d%02d%02d%02d", monthString, dayOfMonth, yearLastTwoDigits, month, yearString % 100));
             Log.d("arrayIds: "+i, "id :"+arrayList);
         }
         return arrayIds;
@@ -72,9 +73,9 @@ public class Constants {
 
             // Year part is only validated here, not used in the id
             Integer.parseInt(calendarDay[2]);
-            // Day 5, month 3, 24 and 7 give 53247. Day 1 with month 12 and day 11 with month 2
-            // both produce the same id.
-            arrayList.add(Integer.valueOf(dayOfMonth+""+monthString+yearLastTwoDigits+month));
+            // Each part takes two digits, so day 5, month 3, 24 and 7 give 05032407, that is
+            // 5032407, and day 1 of month 12 differs from day 11 of month 2.
+            arrayList.add(Integer.valueOf(String.format(Locale.ENGLISH, "%02d%02d%02d%02d", dayOfMonth, monthString, yearLastTwoDigits, month)));
             Log.d("arrayIds: "+i, "id :"+arrayList);
         }
         return arrayList;

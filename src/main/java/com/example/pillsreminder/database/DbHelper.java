@@ -303,6 +303,7 @@ public class DbHelper extends SQLiteOpenHelper {
                         alarmList.add(id);
 
                     }
+                    cursor.close();
 
                 }
                 // calling dataInserted() method of CreateAlarmActivity with Medicine_Alarams Ids of newly created
@@ -348,6 +349,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
                     decList.add(new DeseasesModel(r_id, recipe_name, recipe_type, recipe_desc, recipe_symptom, cause));
                 }
+            c.close();
             mDataBase.close();
         }
         catch (Exception e) {
@@ -391,9 +393,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 QUERY = "select * from Medicine_Alarms where M_Id=" + m_id;
 
                 Cursor cursor1 = mDataBase.rawQuery(QUERY, null);
-                if (cursor1 != null) {
-                    cursor1.moveToFirst();
-
+                if (cursor1 != null && cursor1.moveToFirst()) {
                     do {
                         m_initial_date = cursor1.getString(2);
                         String hours[] = null;
@@ -418,18 +418,19 @@ public class DbHelper extends SQLiteOpenHelper {
                         m_end_date = cursor1.getString(5);
 
                     } while (cursor1.moveToNext());
-
+                    cursor1.close();
                 }
                 else {
-                    // This branch runs only when rawQuery returned null. An empty result still
-                    // enters the loop above.
+                    // A medicine without alarm rows is listed with no times and no dates.
                     m_initial_date = null;
+                    m_end_date = null;
                 }
                 remList.add(new PillsModel(Integer.parseInt(m_id), medicine_name, medicine_type, String
                         .valueOf(medicine_qty), m_end_date, String.valueOf(medicine_frequency), m_initial_date,
                         medicine_times, medicine_days));
 
             }
+            cursor.close();
             mDataBase.close();
         }
         return remList;
@@ -452,11 +453,11 @@ public class DbHelper extends SQLiteOpenHelper {
             List<Integer> alarmList = new ArrayList<Integer>();
             Cursor cursor = mDataBase.rawQuery(QUERY, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                do {
+                // A medicine without alarm rows gives an empty list, and its row is still deleted.
+                while (cursor.moveToNext()) {
                     int Id = cursor.getInt(0);
                     alarmList.add(Id);
-                } while (cursor.moveToNext());
+                }
                 // removing all alarms related to the medicine
                 myMethods.removeAllAlarms(alarmList);
                 // deleting entry from the medicine details table.
@@ -568,11 +569,10 @@ public class DbHelper extends SQLiteOpenHelper {
                 // Cursor to get all reminders of the selected medicine
                 Cursor cursor = mDataBase.rawQuery(QUERY, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    do {
+                    while (cursor.moveToNext()) {
                         int id = cursor.getInt(0);
                         alarmIdList.add(id);
-                    } while (cursor.moveToNext());
+                    }
                 }
                 editMedicineReminder(m_id, times, first_time, end_date, alarmIdList);
             }

@@ -151,6 +151,7 @@ public class FragmentOne extends Fragment implements DeseasesAdapter.ItemClickLi
                 Log.i("***", "onCreate: ->" + dModel.toString());
 
             } while (cursor.moveToNext());
+            cursor.close();
         } else {
             Toast.makeText(getActivity(), "no data", Toast.LENGTH_SHORT).show();
         }

@@ -57,9 +57,13 @@ public class FragmentTwo extends Fragment implements PillsReminderAdapter.ItemCl
 
         dbHelper=new DbHelper(getActivity());
          // Requires a "model" argument holding a serializable List<PillsModel>. The list is
-         // reversed in place, so the argument's own list changes order too.
+         // reversed in place, so the argument's own list changes order too; "reversed" marks that,
+         // so a recreated view keeps the newest first.
          mList = (List<PillsModel>) getArguments().getSerializable("model");
-        Collections.reverse(mList);
+        if (!getArguments().getBoolean("reversed")) {
+            Collections.reverse(mList);
+            getArguments().putBoolean("reversed", true);
+        }
        reminderAdapter = new PillsReminderAdapter(getActivity(),mList);
 
         reminder_recycler.setAdapter(reminderAdapter);
@@ -67,6 +71,15 @@ public class FragmentTwo extends Fragment implements PillsReminderAdapter.ItemCl
 
 
         return view;
+    }
+
+    /**
+     * The adapter's listener is static, so this tab takes it back whenever it shows again.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        PillsReminderAdapter.setMyInterFace(this);
     }
 
     /**

@@ -68,8 +68,9 @@ public class BroadcastNotification extends BroadcastReceiver {
         notificationBuilder.setContentIntent(onClickPendingIntent);
 
         //نمایش نوتیفکیشن
+        // Posted under the alarm row id, so each medicine's reminder stays until dismissed.
         ((NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE))
-                .notify(1, notificationBuilder.build());
+                .notify(alarmId, notificationBuilder.build());
 
         //check the status of medication
         dbHelper.checkAlarmExpiry(alarmId);
