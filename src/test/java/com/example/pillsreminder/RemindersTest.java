@@ -218,7 +218,7 @@ public class RemindersTest {
         idle();
     }
 
-    private static void confirm(String question) {
+    static void confirm(String question) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(question, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -12,7 +11,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.pillsreminder.activities.CreateAlarmActivity;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: the form's button opens the list of all reminders, newest first, whose rows delete and edit. */
@@ -80,11 +77,8 @@ public class ShowAlarmsTest {
 
         RecyclerView list = main.findViewById(R.id.reminder_recycler);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_del).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Are you sure you want to Delete this Record?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(1, DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), "Medicines"));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        RemindersTest.confirm("Are you sure you want to Delete this Record?");
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(0, DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), "Medicines"));
     }
