@@ -106,8 +106,7 @@ public class CreateAlarmActivity extends AppCompatActivity implements View.OnCli
             // That includes a missing extra, where toString on the null model throws before the
             // null check.
             Intent i = getIntent();
-            PillsModel model = new PillsModel();
-            model = (PillsModel) i.getSerializableExtra("edit");
+            PillsModel model = (PillsModel) i.getSerializableExtra("edit");
             Log.d("pillsSize", model.toString());
             if (model != null) {
                 btnEdit.setVisibility(View.VISIBLE);
@@ -582,9 +581,8 @@ public class CreateAlarmActivity extends AppCompatActivity implements View.OnCli
             int dayOfTheMonth = Integer.parseInt(dateArray[0]);
             int monthOfTheYear = Integer.parseInt(dateArray[1]) - 1;
             int year = Integer.parseInt(dateArray[2]);
-            // This allocation is replaced on the next line by the array getDates returns. The
-            // first and last entries of that array become the stored start and end dates.
-            nextDatesArray = new String[spinPosNoOfDays];
+            // The first and last entries of the array getDates returns become the stored start and
+            // end dates.
             nextDatesArray = myMethods.getDates(year, monthOfTheYear, dayOfTheMonth, HourOfDay, Minuts, spinPosNoOfDays);
             String startingDate = nextDatesArray[0];
             String endingDate = nextDatesArray[nextDatesArray.length - 1];
@@ -622,7 +620,7 @@ public class CreateAlarmActivity extends AppCompatActivity implements View.OnCli
             String[] timeArpda = time_of_day[i].split(":");
             int hour = Integer.parseInt(timeArpda[0]);
             int min = Integer.parseInt(timeArpda[1]);
-            myMethods.setAlarm(year, monthOfTheYear, dayOfTheMonth, hour, min, indexes.get(i).intValue(), mediName);
+            myMethods.setAlarm(year, monthOfTheYear, dayOfTheMonth, hour, min, indexes.get(i), mediName);
         }
     }
 

@@ -43,7 +43,7 @@ public class DeseaseDataActivity extends AppCompatActivity {
             checkInterAd = extras.getInt ("checkAd");
             Bitmap bmp = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
 
-            ImageView iv_disease=(ImageView)findViewById(R.id.iv_disease);
+            ImageView iv_disease=findViewById(R.id.iv_disease);
             iv_disease.setImageBitmap(bmp);
             setBanner();
 
@@ -55,12 +55,12 @@ public class DeseaseDataActivity extends AppCompatActivity {
             showInterstitialAd();
         }
 
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvDetail = (TextView) findViewById(R.id.tv_detail);
-        tvSymptoms = (TextView) findViewById(R.id.tv_symptoms);
-        tvCauses = (TextView) findViewById(R.id.tv_causes);
-        tvTreatment = (TextView) findViewById(R.id.tv_treatment);
-        iv_back=(ImageView)findViewById(R.id.iv_back);
+        tvName = findViewById(R.id.tv_name);
+        tvDetail = findViewById(R.id.tv_detail);
+        tvSymptoms = findViewById(R.id.tv_symptoms);
+        tvCauses = findViewById(R.id.tv_causes);
+        tvTreatment = findViewById(R.id.tv_treatment);
+        iv_back=findViewById(R.id.iv_back);
 
         tvName.setText(dModel.getName());
         tvDetail.setText(dModel.getIntro());

@@ -85,7 +85,6 @@ public class ShowAlarmsActivity extends AppCompatActivity  implements PillsRemin
         // The editor is started without a result, so this list is not reloaded when it returns.
         if (string.equals("edit")) {
            Intent intent = new Intent(ShowAlarmsActivity.this, CreateAlarmActivity.class);
-           PillsModel pillsModel =new PillsModel();
            intent.putExtra("edit",list.get(position));
            startActivity(intent);
            }

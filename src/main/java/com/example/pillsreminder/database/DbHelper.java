@@ -410,7 +410,7 @@ public class DbHelper extends SQLiteOpenHelper {
                         // "09:15 AM".
                         if (hr >= 12)
                             convert = myMethods.convert12(time);
-                        else if (hr == 00)
+                        else if (hr == 0)
                             convert = "12:" + min + " AM";
                         else
                             convert = time + " AM";

@@ -118,7 +118,6 @@ public class FragmentTwo extends Fragment implements PillsReminderAdapter.ItemCl
                     .setMessage("Are you sure you want to Edit this Record?")
                     .setPositiveButton("Yes", (dialogInterface, i) -> {
                         Intent intent = new Intent(getActivity(), CreateAlarmActivity.class);
-                        PillsModel model = new PillsModel();
                         // Passes the whole PillsModel, which is Serializable, under "edit" so
                         // CreateAlarmActivity can prefill from it.
                         intent.putExtra("edit",mList.get(position));
