@@ -617,9 +617,9 @@ public class CreateAlarmActivity extends AppCompatActivity implements View.OnCli
             int monthOfTheYear = Integer.parseInt(dateArray[1]) - 1;
             int year = Integer.parseInt(dateArray[2]);
 
-            String[] timeArpda = time_of_day[i].split(":");
-            int hour = Integer.parseInt(timeArpda[0]);
-            int min = Integer.parseInt(timeArpda[1]);
+            String[] timeParts = time_of_day[i].split(":");
+            int hour = Integer.parseInt(timeParts[0]);
+            int min = Integer.parseInt(timeParts[1]);
             myMethods.setAlarm(year, monthOfTheYear, dayOfTheMonth, hour, min, indexes.get(i), mediName);
         }
     }
@@ -645,14 +645,14 @@ public class CreateAlarmActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Fills the form from a stored record. The days spinner is set from getMedicineDaysLeft and
-     * the medicine-count spinner from getMedicineFrequency, as the local variables show.
+     * the medicine-count spinner from getMedicineFrequency.
      */
     public void editRecord(PillsModel model) {
         editMedicineId = model.medicineId;
         String name = model.getMedicineName();
         String type = model.getMedicineType();
-        String freq = model.getMedicineDaysLeft();
-        String daysLeft = model.getMedicineFrequency();
+        String daysLeft = model.getMedicineDaysLeft();
+        String freq = model.getMedicineFrequency();
         String startDate = model.getMedicineStartDate();
         int timeInOneDay = model.getMedicineTimeInDay();
         List<String> timeArrayList = model.getTimeOfDays();
@@ -663,10 +663,10 @@ public class CreateAlarmActivity extends AppCompatActivity implements View.OnCli
         for (int i = 0; i < timeArrayList.size(); i++) {
             // convert24 turns the stored text into an "H:M..." form, so the hour and minute can be
             // split on ':'.
-            String convert12 = myMethods.convert24(timeArrayList.get(i));
-            String[] timeArpda = convert12.split(":");
-            int hour = Integer.parseInt(timeArpda[0]);
-            int min = Integer.parseInt(timeArpda[1]);
+            String time24 = myMethods.convert24(timeArrayList.get(i));
+            String[] timeParts = time24.split(":");
+            int hour = Integer.parseInt(timeParts[0]);
+            int min = Integer.parseInt(timeParts[1]);
             timePickTv = i + 1;
             menageTime(hour, min, 0);
         }
@@ -674,22 +674,22 @@ public class CreateAlarmActivity extends AppCompatActivity implements View.OnCli
         etMedicineName.setText(name);
         tvMedicineType.setText(type);
         tvStartingDate.setText(startDate);
-        getSpinDays(freq);
-        getSpinfreq(daysLeft);
+        getSpinDays(daysLeft);
+        getSpinfreq(freq);
         getMediTimeInDay(timeInOneDay);
     }
 
-    private void getSpinDays(String freq) {
+    private void getSpinDays(String daysLeft) {
         ArrayAdapter<CharSequence> sArrayAdapter1 = ArrayAdapter.createFromResource(this, R.array.num_of_day, android.R.layout.simple_spinner_item);
         sArrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinNumOfDays.setAdapter(sArrayAdapter1);
         spinPosNoOfDays = sArrayAdapter1.getPosition("select value");
         // The stored value is a 1-based count, so 1 selects position 0. A non-numeric value throws
         // NumberFormatException to the caller, which during onCreate is the surrounding catch.
-        spinNumOfDays.setSelection(Integer.valueOf(freq) - 1);
+        spinNumOfDays.setSelection(Integer.valueOf(daysLeft) - 1);
     }
 
-    private void getSpinfreq(String freq1) {
+    private void getSpinfreq(String freq) {
         ArrayAdapter<CharSequence> sArrayAdapter = ArrayAdapter.createFromResource(this, R.array.num_of_medicine, android.R.layout.simple_spinner_item);
         sArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinNumOfMedic.setAdapter(sArrayAdapter);
@@ -697,7 +697,7 @@ public class CreateAlarmActivity extends AppCompatActivity implements View.OnCli
             spinPosNoOfMedi = sArrayAdapter.getPosition("select value");
             // A non-numeric stored value is caught here and leaves the spinner at its default
             // selection.
-            spinNumOfMedic.setSelection(Integer.valueOf(freq1) - 1);
+            spinNumOfMedic.setSelection(Integer.valueOf(freq) - 1);
         } catch (NumberFormatException n) {
             n.printStackTrace();
         }

@@ -36,22 +36,22 @@ public class Constants {
 
         ArrayList<String> arrayList = new ArrayList<>();
 
-        int arrayIds = 0;
+        int alarmId = 0;
 
         for (int i = 0; i < timesForPills.length; i++) {
             String[] calendarDay = timesForPills[i].split("/");
             int dayOfMonth = Integer.parseInt(calendarDay[0]);
 
-            int monthString = Integer.parseInt(calendarDay[1]);
+            int monthOfDate = Integer.parseInt(calendarDay[1]);
 
-            int yearString = Integer.parseInt(calendarDay[2]);
+            int yearOfDate = Integer.parseInt(calendarDay[2]);
             // Each part takes two digits, the month first, so ids stay distinct and within int
             // range. For example, day 5, month 3, yearLastTwoDigits 24, month 7 and a year ending in
             // 24 give 0305240724, that is 305240724.
-            arrayIds = Integer.valueOf(String.format(Locale.ENGLISH, "%02d%02d%02d%02d%02d", monthString, dayOfMonth, yearLastTwoDigits, month, yearString % 100));
+            alarmId = Integer.valueOf(String.format(Locale.ENGLISH, "%02d%02d%02d%02d%02d", monthOfDate, dayOfMonth, yearLastTwoDigits, month, yearOfDate % 100));
             Log.d("arrayIds: "+i, "id :"+arrayList);
         }
-        return arrayIds;
+        return alarmId;
 
 
     }
@@ -69,13 +69,13 @@ public class Constants {
             String[] calendarDay = timesForPills[i].split("/");
             int dayOfMonth = Integer.parseInt(calendarDay[0]);
 
-            int monthString = Integer.parseInt(calendarDay[1]);
+            int monthOfDate = Integer.parseInt(calendarDay[1]);
 
             // Year part is only validated here, not used in the id
             Integer.parseInt(calendarDay[2]);
             // Each part takes two digits, so day 5, month 3, 24 and 7 give 05032407, that is
             // 5032407, and day 1 of month 12 differs from day 11 of month 2.
-            arrayList.add(Integer.valueOf(String.format(Locale.ENGLISH, "%02d%02d%02d%02d", dayOfMonth, monthString, yearLastTwoDigits, month)));
+            arrayList.add(Integer.valueOf(String.format(Locale.ENGLISH, "%02d%02d%02d%02d", dayOfMonth, monthOfDate, yearLastTwoDigits, month)));
             Log.d("arrayIds: "+i, "id :"+arrayList);
         }
         return arrayList;

@@ -336,18 +336,18 @@ public class DbHelper extends SQLiteOpenHelper {
 
             if (c != null)
                 while (c.moveToNext()) {
-                    // These are fixed column positions in recipes: 0 id, 2 name, 3 type, 4
-                    // description, 7 symptom, 8 cause. Reordering the asset table's columns breaks
+                    // These are fixed column positions in recipes: 0 id, 2 name, 3 introduction, 4
+                    // causes, 7 symptoms, 8 treatment. Reordering the asset table's columns breaks
                     // them.
-                    int r_id = c.getInt(0);
+                    int id = c.getInt(0);
 
-                    String recipe_name = c.getString(2);
-                    String recipe_type = c.getString(3);
-                    String recipe_desc = c.getString(4);
-                    String recipe_symptom = c.getString(7);
-                    String cause = c.getString(8);
+                    String name = c.getString(2);
+                    String intro = c.getString(3);
+                    String causes = c.getString(4);
+                    String symptoms = c.getString(7);
+                    String treatment = c.getString(8);
 
-                    decList.add(new DeseasesModel(r_id, recipe_name, recipe_type, recipe_desc, recipe_symptom, cause));
+                    decList.add(new DeseasesModel(id, name, intro, causes, symptoms, treatment));
                 }
             c.close();
             mDataBase.close();

@@ -185,10 +185,10 @@ public class MyMethods {
         int date = cal.get(Calendar.DAY_OF_MONTH);
         int month = cal.get(Calendar.MONTH);
         int year = cal.get(Calendar.YEAR);
-        String dataModel[] = cDate.split("/");
-        int day1 = Integer.parseInt(dataModel[0]);
-        int month1 = Integer.parseInt(dataModel[1]);
-        int year1 = Integer.parseInt(dataModel[2]);
+        String dateParts[] = cDate.split("/");
+        int day1 = Integer.parseInt(dateParts[0]);
+        int month1 = Integer.parseInt(dateParts[1]);
+        int year1 = Integer.parseInt(dateParts[2]);
 
 
         if (date == day1 && month == month1 - 1 && year == year1)
