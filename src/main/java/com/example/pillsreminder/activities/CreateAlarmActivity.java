@@ -23,6 +23,7 @@ import com.example.pillsreminder.R;
 import com.example.pillsreminder.adapter.PillsReminderAdapter;
 import com.example.pillsreminder.ads.InterstitialAdsSingleton;
 import com.example.pillsreminder.analytics.AnalyticsClass;
+import com.example.pillsreminder.constants.Constants;
 import com.example.pillsreminder.database.DbHelper;
 import com.example.pillsreminder.methodClass.MyMethods;
 import com.example.pillsreminder.model.DeseasesModel;
@@ -337,12 +338,12 @@ public class CreateAlarmActivity extends AppCompatActivity implements View.OnCli
                 openDatePicker();
                 break;
             case R.id.btnEdit:
-                // The tag is 1 for a new record and 2 for an edit. It is passed on to
-                // writePillsData, which inserts on 1 and updates otherwise.
-                checkValidationOfPillsData(2);
+                // The tag is ADD_RECORD for a new record and UPDATE_RECORD for an edit. It is passed
+                // on to writePillsData, which inserts on ADD_RECORD and updates otherwise.
+                checkValidationOfPillsData(Constants.UPDATE_RECORD);
                 break;
             case R.id.btnSubmit:
-                checkValidationOfPillsData(1);
+                checkValidationOfPillsData(Constants.ADD_RECORD);
                 break;
             case R.id.btnShowData:
                 showAlarmActivity();
@@ -500,10 +501,10 @@ public class CreateAlarmActivity extends AppCompatActivity implements View.OnCli
                 arrayAlarmIds = new int[1];
                 arrayAlarmIds[0] = alarmIdsOne;
 
-                if (tag == 1) {
-                    writePillsData(1);
+                if (tag == Constants.ADD_RECORD) {
+                    writePillsData(Constants.ADD_RECORD);
                 } else {
-                    writePillsData(2);
+                    writePillsData(Constants.UPDATE_RECORD);
                 }
             }
         }
@@ -524,10 +525,10 @@ public class CreateAlarmActivity extends AppCompatActivity implements View.OnCli
                 arrayAlarmIds = new int[2];
                 arrayAlarmIds[0] = alarmIdsOne;
                 arrayAlarmIds[1] = alarmIdsTwo;
-                if (tag == 1) {
-                    writePillsData(1);
+                if (tag == Constants.ADD_RECORD) {
+                    writePillsData(Constants.ADD_RECORD);
                 } else {
-                    writePillsData(2);
+                    writePillsData(Constants.UPDATE_RECORD);
                 }
             }
 
@@ -560,10 +561,10 @@ public class CreateAlarmActivity extends AppCompatActivity implements View.OnCli
                 arrayAlarmIds[1] = alarmIdsTwo;
                 arrayAlarmIds[2] = alarmIdsThree;
 
-                if (tag == 1) {
-                    writePillsData(1);
+                if (tag == Constants.ADD_RECORD) {
+                    writePillsData(Constants.ADD_RECORD);
                 } else {
-                    writePillsData(2);
+                    writePillsData(Constants.UPDATE_RECORD);
                 }
             }
         }
@@ -587,7 +588,7 @@ public class CreateAlarmActivity extends AppCompatActivity implements View.OnCli
             String startingDate = nextDatesArray[0];
             String endingDate = nextDatesArray[nextDatesArray.length - 1];
             mediType = tvMedicineType.getText().toString();
-            if (tag == 1) {
+            if (tag == Constants.ADD_RECORD) {
                 // Both the insert and the update branch log the same analytics event.
                 analyticsClass.sendEventAnalytics("btn_submit","Clicked");
                 dbHelper.addMedicineData(mediName, mediType, spinPosNoOfTime, spinPosNoOfMedi, spinPosNoOfDays, time_of_day, startingDate, endingDate);

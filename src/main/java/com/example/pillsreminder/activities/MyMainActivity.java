@@ -25,6 +25,7 @@ import com.example.pillsreminder.R;
 import com.example.pillsreminder.adapter.PillsReminderAdapter;
 import com.example.pillsreminder.ads.InterstitialAdsSingleton;
 import com.example.pillsreminder.analytics.AnalyticsClass;
+import com.example.pillsreminder.constants.Constants;
 import com.example.pillsreminder.database.DbHelper;
 import com.example.pillsreminder.fragments.FragmentOne;
 import com.example.pillsreminder.fragments.FragmentTwo;
@@ -138,9 +139,9 @@ public class MyMainActivity extends AppCompatActivity implements UpdateInterface
 
         add_data.setOnClickListener(v -> {
             Intent intent = new Intent(MyMainActivity.this, CreateAlarmActivity.class);
-            // Request code 101 is shared with updateActivityonEdit and openSettings. A RESULT_OK
-            // for any of them switches to the pills tab.
-            startActivityForResult(intent, 101);
+            // ADD_RECORD_CODE has the same value, 101, as EDIT_RECORD_CODE and the code openSettings
+            // uses. A RESULT_OK for any of them switches to the pills tab.
+            startActivityForResult(intent, Constants.ADD_RECORD_CODE);
         });
         // Elevation raises the button bar and content from Lollipop on. The else branch reorders
         // the views instead.
@@ -174,7 +175,7 @@ public class MyMainActivity extends AppCompatActivity implements UpdateInterface
 
         // On return from creating or editing an alarm, the pills tab is reopened. A pills tab
         // already shown is removed first, so setFragmentTwo reads the database again.
-        if (requestCode == 101 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.ADD_RECORD_CODE && resultCode == RESULT_OK) {
             fragmentTwo = manager.findFragmentByTag(TAG_FRAGMENT_TWO);
             if (fragmentTwo != null) {
                 manager.beginTransaction().remove(fragmentTwo).commitNow();
@@ -267,7 +268,7 @@ public class MyMainActivity extends AppCompatActivity implements UpdateInterface
     public void updateActivityonEdit(PillsModel model) {
         Intent intent = new Intent(MyMainActivity.this, CreateAlarmActivity.class);
         intent.putExtra("edit", model);
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, Constants.EDIT_RECORD_CODE);
     }
 
     public void showInterstitialAd() {
@@ -349,7 +350,7 @@ public class MyMainActivity extends AppCompatActivity implements UpdateInterface
         Uri uri = Uri.fromParts("package", getPackageName(), null);
         intent.setData(uri);
         // Uses code 101, so returning from settings also passes through onActivityResult.
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, Constants.ADD_RECORD_CODE);
     }
     @Override
     public void onPause() {

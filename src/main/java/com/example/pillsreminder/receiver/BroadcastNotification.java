@@ -12,6 +12,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.example.pillsreminder.R;
 import com.example.pillsreminder.activities.MyMainActivity;
+import com.example.pillsreminder.app.App;
 import com.example.pillsreminder.database.DbHelper;
 
 /**
@@ -43,7 +44,7 @@ public class BroadcastNotification extends BroadcastReceiver {
         // The channel id must match a channel already registered. On Android 8 and later the
         // channel's sound and importance apply instead of the builder's.
         final NotificationCompat.Builder notificationBuilder =
-                new NotificationCompat.Builder(context, "serviceChannelIdk")
+                new NotificationCompat.Builder(context, App.CHANNEL_ID)
 
                         //notification icon
                         .setSmallIcon(R.drawable.pills_icon)

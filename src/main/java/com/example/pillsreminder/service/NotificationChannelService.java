@@ -11,6 +11,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.example.pillsreminder.R;
 import com.example.pillsreminder.activities.CreateAlarmActivity;
+import com.example.pillsreminder.app.App;
 
 /**
  * Service for notification alert
@@ -42,7 +43,7 @@ public class NotificationChannelService extends Service {
                 0, nintent, 0);
 
         // Uses the same channel id as the reminder receiver.
-        Notification notification = new NotificationCompat.Builder(this, "serviceChannelIdk")
+        Notification notification = new NotificationCompat.Builder(this, App.CHANNEL_ID)
                 .setSmallIcon(R.drawable.pills_icon)
                 .setContentTitle("Example Service")
                 .setContentText(input)
